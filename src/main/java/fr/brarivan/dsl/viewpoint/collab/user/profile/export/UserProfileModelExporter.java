@@ -98,9 +98,9 @@ public class UserProfileModelExporter {
                             ERROR_MESSAGE + e.getLocalizedMessage(), e));
         } catch (InvalidURIException e) {
             // An invalid URI here is taken to mean the remote resource does not exist yet, so the
-            // export is retried by creating it; the result of the retry is not returned.
+            // export is retried by creating it, and the result of the retry is returned.
             try {
-                export(monitor, false);
+                diagnostic = export(monitor, false);
             } catch (IOException e1) {
                 Activator
                         .getDefault()

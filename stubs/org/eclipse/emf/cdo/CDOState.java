@@ -1,0 +1,6 @@
+// Stand-in for the CDO client, which no registry serves: written from the plug-in's callers.
+package org.eclipse.emf.cdo;
+
+public enum CDOState {
+	TRANSIENT, CLEAN
+}

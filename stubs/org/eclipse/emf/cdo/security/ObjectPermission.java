@@ -1,0 +1,5 @@
+// Stand-in for the CDO security model, which no registry serves: written from the plug-in's callers.
+package org.eclipse.emf.cdo.security;
+
+public interface ObjectPermission extends Permission {
+}

@@ -1,0 +1,11 @@
+// Stand-in for the CDO security model, which no registry serves: written from the plug-in's callers.
+package org.eclipse.emf.cdo.security;
+
+import org.eclipse.emf.common.util.EList;
+
+public interface Role extends SecurityItem {
+
+	String getId();
+
+	EList<Permission> getPermissions();
+}

@@ -1,0 +1,7 @@
+// Stand-in for the CDO security model, which no registry serves: written from the plug-in's callers.
+package org.eclipse.emf.cdo.security;
+
+import org.eclipse.emf.cdo.CDOObject;
+
+public interface SecurityItem extends CDOObject {
+}
