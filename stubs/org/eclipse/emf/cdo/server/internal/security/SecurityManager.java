@@ -25,7 +25,7 @@ import org.eclipse.net4j.util.security.IAuthenticator2;
 /**
  * Keeps the realm of a repository at a path of it, authenticates its users and checks their access.
  */
-public class SecurityManager extends Lifecycle implements InternalSecurityManager, IAuthenticator2 {
+public class SecurityManager extends Lifecycle implements InternalSecurityManager {
 
 	private final String realmPath;
 
@@ -60,8 +60,8 @@ public class SecurityManager extends Lifecycle implements InternalSecurityManage
 	}
 
 	/**
-	 * Loads the realm from a view on the repository, or stores a new one, and becomes the
-	 * repository's authenticator.
+	 * Loads the realm from a view on the repository, or stores a new one, and makes the realm's
+	 * authenticator the repository's.
 	 */
 	protected void init() {
 		String path = realmPath.startsWith("/") ? realmPath : "/" + realmPath;
@@ -78,7 +78,7 @@ public class SecurityManager extends Lifecycle implements InternalSecurityManage
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
-		repository.getSessionManager().setAuthenticator(this);
+		repository.getSessionManager().setAuthenticator(new RealmAuthenticator());
 	}
 
 	protected Realm createRealm() {
@@ -89,31 +89,12 @@ public class SecurityManager extends Lifecycle implements InternalSecurityManage
 		return user.getDefaultAccessOverride() == Access.WRITE;
 	}
 
-	@Override
-	public void authenticate(String userID, char[] password) throws SecurityException {
-		getAuthenticatedUser(userID, password);
-	}
-
 	private User getAuthenticatedUser(String userID, char[] password) {
 		User user = realm.getUser(userID);
 		if (user == null || password == null || !new String(password).equals(user.getPassword())) {
 			throw new SecurityException("Access denied for " + userID);
 		}
 		return user;
-	}
-
-	@Override
-	public void updatePassword(String userID, char[] oldPassword, char[] newPassword) {
-		setPassword(getAuthenticatedUser(userID, oldPassword), newPassword);
-	}
-
-	@Override
-	public void resetPassword(String adminID, char[] adminPassword, String userID, char[] newPassword) {
-		User user = realm.getUser(userID);
-		if (!isAdministrator(getAuthenticatedUser(adminID, adminPassword)) || user == null) {
-			throw new SecurityException("Password of " + userID + " not reset by " + adminID);
-		}
-		setPassword(user, newPassword);
 	}
 
 	private void setPassword(User user, char[] password) {
@@ -144,5 +125,30 @@ public class SecurityManager extends Lifecycle implements InternalSecurityManage
 			}
 		}
 		return access;
+	}
+
+	/**
+	 * Accepts the realm's users with their passwords, and changes these passwords.
+	 */
+	private class RealmAuthenticator implements IAuthenticator2 {
+
+		@Override
+		public void authenticate(String userID, char[] password) throws SecurityException {
+			getAuthenticatedUser(userID, password);
+		}
+
+		@Override
+		public void updatePassword(String userID, char[] oldPassword, char[] newPassword) {
+			setPassword(getAuthenticatedUser(userID, oldPassword), newPassword);
+		}
+
+		@Override
+		public void resetPassword(String adminID, char[] adminPassword, String userID, char[] newPassword) {
+			User user = realm.getUser(userID);
+			if (!isAdministrator(getAuthenticatedUser(adminID, adminPassword)) || user == null) {
+				throw new SecurityException("Password of " + userID + " not reset by " + adminID);
+			}
+			setPassword(user, newPassword);
+		}
 	}
 }
