@@ -47,39 +47,42 @@ public class ServerExample {
 		Framework framework = ServiceLoader.load(FrameworkFactory.class).iterator().next().newFramework(Map.of(
 				Constants.FRAMEWORK_STORAGE, Files.createTempDirectory("osgi").toString()));
 		framework.start();
-		new Activator().start(framework.getBundleContext());
-		CDOResourceFactory.register();
-		Resource.Factory.Registry.INSTANCE.getExtensionToFactoryMap().put("xmi", new XMIResourceFactoryImpl());
-		SecurityPackage.eINSTANCE.eClass();
-		UserProfilePackage.eINSTANCE.eClass();
-
-		Repository repository = new Repository("repo1");
-		IPluginContainer.INSTANCE.putElement(RepositoryFactory.PRODUCT_GROUP, RepositoryFactory.TYPE, "repo1", repository);
-		IPluginContainer.INSTANCE.registerFactory(new CollabUserProfileManagerFactory());
-		CollabUserProfileManager manager = (CollabUserProfileManager) IPluginContainer.INSTANCE.getElement(
-				SecurityManagerFactory.PRODUCT_GROUP, CollabUserProfileManagerFactory.TYPE, "repo1:" + args[0]);
-		System.out.println("Realm of repo1:");
-		print(manager.getRealm());
-
 		try {
-			repository.getSessionManager().getAuthenticator().authenticate(args[1], args[2].toCharArray());
-			System.out.println("Login of " + args[1] + ": accepted");
-		} catch (SecurityException e) {
-			System.out.println("Login of " + args[1] + ": refused (" + e.getMessage() + ")");
-		}
+			new Activator().start(framework.getBundleContext());
+			CDOResourceFactory.register();
+			Resource.Factory.Registry.INSTANCE.getExtensionToFactoryMap().put("xmi", new XMIResourceFactoryImpl());
+			SecurityPackage.eINSTANCE.eClass();
+			UserProfilePackage.eINSTANCE.eClass();
 
-		if (args.length > 3) {
-			File realmFile = new File(args[3]).getAbsoluteFile();
-			URI remote = URI.createURI("cdo.net4j.tcp://" + args[1] + ":" + args[2] + "@localhost/repo1/exports/realm");
-			Diagnostic diagnostic = new UserProfileModelExporter(URI.createFileURI(realmFile.getPath()), remote)
-					.process(new NullProgressMonitor());
-			System.out.println("Export of " + realmFile.getName() + ": " + diagnostic);
-			File imported = new File(realmFile.getParentFile(), "imported-" + realmFile.getName());
-			new UserProfileModelImporter(remote, URI.createFileURI(imported.getPath())).process(new NullProgressMonitor());
-			System.out.println("Imported back into " + imported + ":");
-			print((Realm) new ResourceSetImpl().getResource(URI.createFileURI(imported.getPath()), true).getContents().get(0));
+			Repository repository = new Repository("repo1");
+			IPluginContainer.INSTANCE.putElement(RepositoryFactory.PRODUCT_GROUP, RepositoryFactory.TYPE, "repo1", repository);
+			IPluginContainer.INSTANCE.registerFactory(new CollabUserProfileManagerFactory());
+			CollabUserProfileManager manager = (CollabUserProfileManager) IPluginContainer.INSTANCE.getElement(
+					SecurityManagerFactory.PRODUCT_GROUP, CollabUserProfileManagerFactory.TYPE, "repo1:" + args[0]);
+			System.out.println("Realm of repo1:");
+			print(manager.getRealm());
+
+			try {
+				repository.getSessionManager().getAuthenticator().authenticate(args[1], args[2].toCharArray());
+				System.out.println("Login of " + args[1] + ": accepted");
+			} catch (SecurityException e) {
+				System.out.println("Login of " + args[1] + ": refused (" + e.getMessage() + ")");
+			}
+
+			if (args.length > 3) {
+				File realmFile = new File(args[3]).getAbsoluteFile();
+				URI remote = URI.createURI("cdo.net4j.tcp://" + args[1] + ":" + args[2] + "@localhost/repo1/exports/realm");
+				Diagnostic diagnostic = new UserProfileModelExporter(URI.createFileURI(realmFile.getPath()), remote)
+						.process(new NullProgressMonitor());
+				System.out.println("Export of " + realmFile.getName() + ": " + diagnostic);
+				File imported = new File(realmFile.getParentFile(), "imported-" + realmFile.getName());
+				new UserProfileModelImporter(remote, URI.createFileURI(imported.getPath())).process(new NullProgressMonitor());
+				System.out.println("Imported back into " + imported + ":");
+				print((Realm) new ResourceSetImpl().getResource(URI.createFileURI(imported.getPath()), true).getContents().get(0));
+			}
+		} finally {
+			framework.stop();
 		}
-		framework.stop();
 	}
 
 	private static void print(Realm realm) {
