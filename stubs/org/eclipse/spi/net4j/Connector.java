@@ -17,10 +17,6 @@ public class Connector extends Lifecycle {
 		this.description = description;
 	}
 
-	public String getDescription() {
-		return description;
-	}
-
 	/**
 	 * The factory of a connector type: an inactive connector per description.
 	 */

@@ -49,7 +49,6 @@ public class SecurityManager extends Lifecycle implements InternalSecurityManage
 		return repository;
 	}
 
-	@Override
 	public Realm getRealm() {
 		return realm;
 	}
