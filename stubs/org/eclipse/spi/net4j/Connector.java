@@ -5,17 +5,12 @@ import org.eclipse.net4j.util.factory.Factory;
 import org.eclipse.net4j.util.lifecycle.Lifecycle;
 
 /**
- * A connector to a server given by its description; nothing goes over a network here.
+ * A connector to a server, kept in the container under its description; nothing goes over a
+ * network here.
  */
 public class Connector extends Lifecycle {
 
 	public static final String PRODUCT_GROUP = "org.eclipse.net4j.connectors";
-
-	private final String description;
-
-	public Connector(String description) {
-		this.description = description;
-	}
 
 	/**
 	 * The factory of a connector type: an inactive connector per description.
@@ -24,7 +19,7 @@ public class Connector extends Lifecycle {
 		return new Factory(PRODUCT_GROUP, type) {
 			@Override
 			public Object create(String description) {
-				return new Connector(description);
+				return new Connector();
 			}
 		};
 	}

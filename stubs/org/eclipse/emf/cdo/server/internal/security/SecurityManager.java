@@ -111,8 +111,11 @@ public class SecurityManager extends Lifecycle implements InternalSecurityManage
 	 */
 	public Access getAccess(String userID, CDOObject object) {
 		User user = realm.getUser(userID);
-		if (user == null || isAdministrator(user)) {
-			return user == null ? null : Access.WRITE;
+		if (user == null) {
+			return null;
+		}
+		if (isAdministrator(user)) {
+			return Access.WRITE;
 		}
 		Access access = null;
 		for (Role role : user.getRoles()) {

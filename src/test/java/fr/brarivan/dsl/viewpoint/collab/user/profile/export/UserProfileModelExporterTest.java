@@ -114,7 +114,7 @@ class UserProfileModelExporterTest {
 		IPluginContainer.INSTANCE.registerFactory(new Factory(Connector.PRODUCT_GROUP, "ws") {
 			@Override
 			public Object create(String description) {
-				Connector connector = new Connector(description);
+				Connector connector = new Connector();
 				opened.add(connector);
 				return connector;
 			}
