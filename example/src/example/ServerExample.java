@@ -75,10 +75,12 @@ public class ServerExample {
 				Diagnostic diagnostic = new UserProfileModelExporter(URI.createFileURI(realmFile.getPath()), remote)
 						.process(new NullProgressMonitor());
 				System.out.println("Export of " + realmFile.getName() + ": " + diagnostic);
-				File imported = new File(realmFile.getParentFile(), "imported-" + realmFile.getName());
-				new UserProfileModelImporter(remote, URI.createFileURI(imported.getPath())).process(new NullProgressMonitor());
-				System.out.println("Imported back into " + imported + ":");
-				print((Realm) new ResourceSetImpl().getResource(URI.createFileURI(imported.getPath()), true).getContents().get(0));
+				if (diagnostic.getSeverity() == Diagnostic.OK) {
+					File imported = new File(realmFile.getParentFile(), "imported-" + realmFile.getName());
+					new UserProfileModelImporter(remote, URI.createFileURI(imported.getPath())).process(new NullProgressMonitor());
+					System.out.println("Imported back into " + imported + ":");
+					print((Realm) new ResourceSetImpl().getResource(URI.createFileURI(imported.getPath()), true).getContents().get(0));
+				}
 			}
 		} finally {
 			framework.stop();

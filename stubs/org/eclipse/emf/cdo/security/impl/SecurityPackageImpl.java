@@ -74,7 +74,7 @@ public class SecurityPackageImpl extends EPackageImpl implements SecurityPackage
 		permissionRole.setTransient(true);
 		permissions.setEOpposite(permissionRole);
 		permissionRole.setEOpposite(permissions);
-		newAttribute(permission, "access", access);
+		newAttribute(permission, "access", access).setDefaultValueLiteral("WRITE");
 		resourcePermissionPattern = newAttribute(resourcePermission, "pattern", EcorePackage.Literals.ESTRING);
 		newReference(classPermission, "applicableClass", EcorePackage.Literals.ECLASS, 1);
 		newReference(packagePermission, "applicablePackage", EcorePackage.Literals.EPACKAGE, 1);
