@@ -19,6 +19,7 @@ import org.eclipse.emf.ecore.xmi.impl.XMIResourceImpl;
 import org.eclipse.net4j.util.container.IPluginContainer;
 import org.eclipse.net4j.util.security.IAuthenticator;
 import org.eclipse.net4j.util.security.PasswordCredentialsProvider;
+import org.eclipse.spi.net4j.Connector;
 
 /**
  * A resource of a repository in this JVM: cdo://repository/path inside the server, or
@@ -81,7 +82,7 @@ public class CDOResourceImpl extends XMIResourceImpl implements CDOResource {
 			}
 		}
 		if (connectorType != null) {
-			IPluginContainer.INSTANCE.getElement("org.eclipse.net4j.connectors", connectorType, authority);
+			IPluginContainer.INSTANCE.getElement(Connector.PRODUCT_GROUP, connectorType, authority);
 			PasswordCredentialsProvider credentials = (PasswordCredentialsProvider) IPluginContainer.INSTANCE
 					.getElement("org.eclipse.net4j.util.credentialsProviders", "password", authority + "/" + repositoryName);
 			IAuthenticator authenticator = repository.getSessionManager().getAuthenticator();
