@@ -50,19 +50,8 @@ public class ConcreteObjectPermissionDerivedRefUpdater extends AdapterImpl {
 		if (msg.getFeature() == UserProfilePackage.Literals.CONCRETE_OBJECT_PERMISSION__URIS) {
 			switch (msg.getEventType()) {
 			case Notification.SET: {
-				Object newSettedValue = msg.getNewValue();
-				if (newSettedValue instanceof EList<?>) {
-					EList<?> newEListValue = (EList<?>) newSettedValue;
-					for (Object newEListElt : newEListValue) {
-						if (newEListElt instanceof String) {
-							String newURIStringElt = (String) newEListElt;
-							addRelatedEObject(newURIStringElt);
-						}
-					}
-				}
-
-				// New values are added before old ones are removed, so a URI present in both lists
-				// ends up removed from relatedEObjects.
+				// Old values are removed before new ones are added, so a URI present in both lists
+				// keeps its object in relatedEObjects.
 				Object oldSettedValue = msg.getOldValue();
 				if (oldSettedValue instanceof EList<?>) {
 					EList<?> oldEListValue = (EList<?>) oldSettedValue;
@@ -70,6 +59,17 @@ public class ConcreteObjectPermissionDerivedRefUpdater extends AdapterImpl {
 						if (oldEListElt instanceof String) {
 							String oldURIStringElt = (String) oldEListElt;
 							removeRelatedEObject(oldURIStringElt);
+						}
+					}
+				}
+
+				Object newSettedValue = msg.getNewValue();
+				if (newSettedValue instanceof EList<?>) {
+					EList<?> newEListValue = (EList<?>) newSettedValue;
+					for (Object newEListElt : newEListValue) {
+						if (newEListElt instanceof String) {
+							String newURIStringElt = (String) newEListElt;
+							addRelatedEObject(newURIStringElt);
 						}
 					}
 				}

@@ -16,8 +16,12 @@ import org.eclipse.emf.cdo.security.Realm;
 import org.eclipse.emf.cdo.security.Role;
 import org.eclipse.emf.cdo.security.SecurityFactory;
 import org.eclipse.emf.cdo.security.User;
+import org.eclipse.emf.common.notify.Notification;
+import org.eclipse.emf.common.util.BasicEList;
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.EcorePackage;
+import org.eclipse.emf.ecore.InternalEObject;
+import org.eclipse.emf.ecore.impl.ENotificationImpl;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.ecore.resource.impl.ResourceSetImpl;
 import org.eclipse.emf.ecore.util.EcoreUtil;
@@ -45,6 +49,15 @@ class ConcreteObjectPermissionTest {
 		assertEquals(List.of(EcorePackage.Literals.ECLASS, EcorePackage.Literals.EPACKAGE), permission.getRelatedEObjects());
 		permission.getUris().remove(ECLASS);
 		assertEquals(List.of(EcorePackage.Literals.EPACKAGE), permission.getRelatedEObjects());
+		// the view sets the list anew, then notifies it: the uri kept keeps its object
+		permission.eSetDeliver(false);
+		permission.getUris().add(0, ECLASS);
+		permission.eSetDeliver(true);
+		permission.eNotify(new ENotificationImpl((InternalEObject) permission, Notification.SET,
+				UserProfilePackage.Literals.CONCRETE_OBJECT_PERMISSION__URIS, new BasicEList<>(List.of(EPACKAGE)),
+				new BasicEList<>(List.of(ECLASS, EPACKAGE))));
+		assertEquals(List.of(EcorePackage.Literals.ECLASS, EcorePackage.Literals.EPACKAGE),
+				permission.eGet(UserProfilePackage.Literals.CONCRETE_OBJECT_PERMISSION__RELATED_EOBJECTS));
 		permission.eUnset(UserProfilePackage.Literals.CONCRETE_OBJECT_PERMISSION__URIS);
 		assertEquals(List.of(), permission.getRelatedEObjects());
 	}

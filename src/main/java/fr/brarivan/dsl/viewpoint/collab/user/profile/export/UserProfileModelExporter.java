@@ -76,8 +76,8 @@ public class UserProfileModelExporter {
      *         profile model resource to the remote one.
      */
     public Diagnostic process(IProgressMonitor monitor) {
-        // Starts empty so that any exception path below returns an OK, childless diagnostic;
-        // failures on those paths are only logged.
+        // Starts empty; the export's result or, when the export fails, an error diagnostic of the
+        // logged exception replaces it.
         Diagnostic diagnostic = new BasicDiagnostic();
         try {
             // Two units: one is reported after the realm is copied, the other is handed to the
@@ -91,14 +91,17 @@ public class UserProfileModelExporter {
                     .getLog()
                     .log(new Status(IStatus.ERROR, "fr.brarivan.dsl.viewpoint.collab.user.profile",
                             ERROR_MESSAGE + e.getLocalizedMessage(), e));
+            diagnostic = BasicDiagnostic.toDiagnostic(e);
         } catch (NoPermissionException e) {
             Activator.getDefault()
                     .getLog()
                     .log(new Status(IStatus.ERROR, "fr.brarivan.dsl.viewpoint.collab.user.profile",
                             ERROR_MESSAGE + e.getLocalizedMessage(), e));
+            diagnostic = BasicDiagnostic.toDiagnostic(e);
         } catch (InvalidURIException e) {
             // An invalid URI here is taken to mean the remote resource does not exist yet, so the
-            // export is retried by creating it, and the result of the retry is returned.
+            // export is retried by creating it, and the result of the retry is returned; the
+            // invalid URI is logged only when the retry fails too.
             try {
                 diagnostic = export(monitor, false);
             } catch (IOException e1) {
@@ -107,11 +110,12 @@ public class UserProfileModelExporter {
                         .getLog()
                         .log(new Status(IStatus.ERROR, "fr.brarivan.dsl.viewpoint.collab.user.profile",
                                 ERROR_MESSAGE + e1.getLocalizedMessage(), e1));
+                diagnostic = BasicDiagnostic.toDiagnostic(e1);
+                Activator.getDefault()
+                        .getLog()
+                        .log(new Status(IStatus.ERROR, "fr.brarivan.dsl.viewpoint.collab.user.profile",
+                                ERROR_MESSAGE + e.getLocalizedMessage(), e));
             }
-            Activator.getDefault()
-                    .getLog()
-                    .log(new Status(IStatus.ERROR, "fr.brarivan.dsl.viewpoint.collab.user.profile",
-                            ERROR_MESSAGE + e.getLocalizedMessage(), e));
         } finally {
             monitor.done();
         }
@@ -146,10 +150,15 @@ public class UserProfileModelExporter {
             char[] password = null;
 
             try {
-                // Credentials in the URI are URL-encoded; on UnsupportedEncodingException both
-                // stay null and the provider below is registered with null values.
-                userName = URLDecoder.decode(remoteCDOURI.getUserName(), "UTF-8");
-                password = URLDecoder.decode(remoteCDOURI.getPassWord(), "UTF-8").toCharArray();
+                // Credentials in the URI are URL-encoded; when absent, or on
+                // UnsupportedEncodingException, they stay null and the provider below is
+                // registered with null values.
+                if (remoteCDOURI.getUserName() != null) {
+                    userName = URLDecoder.decode(remoteCDOURI.getUserName(), "UTF-8");
+                }
+                if (remoteCDOURI.getPassWord() != null) {
+                    password = URLDecoder.decode(remoteCDOURI.getPassWord(), "UTF-8").toCharArray();
+                }
             } catch (UnsupportedEncodingException e) {
                 Activator
                         .getDefault()

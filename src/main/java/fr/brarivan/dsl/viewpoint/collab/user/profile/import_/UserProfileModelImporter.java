@@ -99,10 +99,14 @@ public class UserProfileModelImporter {
 
 			try {
 				// User name and password arrive percent-encoded inside the URI's user info, so
-				// they are decoded before being handed to the credentials provider.
-				userName = URLDecoder.decode(remoteCDOURI.getUserName(), "UTF-8"); //$NON-NLS-1$
-				password = URLDecoder.decode(remoteCDOURI.getPassWord(), "UTF-8") //$NON-NLS-1$
-						.toCharArray();
+				// they are decoded, when present, before being handed to the credentials provider.
+				if (remoteCDOURI.getUserName() != null) {
+					userName = URLDecoder.decode(remoteCDOURI.getUserName(), "UTF-8"); //$NON-NLS-1$
+				}
+				if (remoteCDOURI.getPassWord() != null) {
+					password = URLDecoder.decode(remoteCDOURI.getPassWord(), "UTF-8") //$NON-NLS-1$
+							.toCharArray();
+				}
 			} catch (UnsupportedEncodingException e) {
 				Activator
 						.getDefault()

@@ -111,9 +111,9 @@ public class CollabUserProfileManager extends org.eclipse.emf.cdo.server.interna
 			}
 		} else {
 			/*
-			 * Defines a default administrator
+			 * Defines a default administrator, with a generated password as no file gives one
 			 */
-			User adminUser = realm.addUser("Administrator", "0000"); //$NON-NLS-1$ //$NON-NLS-2$
+			User adminUser = realm.addUser("Administrator", EcoreUtil.generateUUID()); //$NON-NLS-1$
 			adminUser.setDefaultAccessOverride(Access.WRITE);
 		}
 
@@ -208,8 +208,9 @@ public class CollabUserProfileManager extends org.eclipse.emf.cdo.server.interna
 		public void updatePassword(String userID, char[] oldPassword, char[] newPassword) {
 			if (delegateAuthenticator instanceof IAuthenticator2) {
 				((IAuthenticator2) delegateAuthenticator).updatePassword(userID, oldPassword, newPassword);
+				return;
 			}
-			// This exception is thrown even after the delegate has updated the password.
+			// Only a delegate that cannot update passwords leads here.
 			throw new UnsupportedOperationException();
 		}
 
@@ -218,8 +219,9 @@ public class CollabUserProfileManager extends org.eclipse.emf.cdo.server.interna
 			if (delegateAuthenticator instanceof IAuthenticator2) {
 				((IAuthenticator2) delegateAuthenticator).resetPassword(myUserID, myOldPassword, otherUserID,
 						newPassword);
+				return;
 			}
-			// This exception is thrown even after the delegate has reset the password.
+			// Only a delegate that cannot reset passwords leads here.
 			throw new UnsupportedOperationException();
 		}
 

@@ -181,14 +181,12 @@ public class CollabUserProfileManagerConfig extends AbstractAuthenticatorDelegat
 		}
 
 		if (trimmedPath != null && !trimmedPath.isEmpty()) {
-			// The untrimmed path is used here; only the emptiness check relies on the trimmed
-			// value.
-			file = new File(administratorsPath);
+			file = new File(trimmedPath);
 			// Relative paths missing from the working directory are retried against the
 			// configuration folder; without a folder the missing file is returned and loading it
 			// fails.
 			if (!file.exists() && getConfigurationFolder() != null) {
-				file = new File(getConfigurationFolder(), administratorsPath);
+				file = new File(getConfigurationFolder(), trimmedPath);
 				if (!file.exists()) {
 					throw new IllegalArgumentException("Administrators file path must be a valid file."); //$NON-NLS-1$
 				}

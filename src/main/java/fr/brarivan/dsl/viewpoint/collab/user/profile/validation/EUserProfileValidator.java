@@ -34,7 +34,7 @@ public class EUserProfileValidator extends EObjectValidator {
 			ClassPermission classPerm = (ClassPermission)eObject;
 			// A class permission pointing at a platform-URI EClass gets an ERROR diagnostic but
 			// leaves the result unchanged, so validation can still return true.
-			if (EcoreUtil.getURI(classPerm.getApplicableClass()).isPlatform()) {
+			if (classPerm.getApplicableClass() != null && EcoreUtil.getURI(classPerm.getApplicableClass()).isPlatform()) {
 				Diagnostic diagnostic = new BasicDiagnostic(Diagnostic.ERROR, EcoreUtil.getURI(classPerm).toString(), 0,
 						"ClassPermission must references a EClass from the PackageRegistry and not directly from platform URI", null);
 				diagnostics.add(diagnostic);
@@ -43,7 +43,7 @@ public class EUserProfileValidator extends EObjectValidator {
 			PackagePermission packagePerm = (PackagePermission)eObject;
 			// Same rule for package permissions: the diagnostic is added but the returned result
 			// is not set to false.
-			if (EcoreUtil.getURI(packagePerm.getApplicablePackage()).isPlatform()) {
+			if (packagePerm.getApplicablePackage() != null && EcoreUtil.getURI(packagePerm.getApplicablePackage()).isPlatform()) {
 				Diagnostic diagnostic = new BasicDiagnostic(Diagnostic.ERROR, EcoreUtil.getURI(packagePerm).toString(), 0,
 						"PackagePermission must references a EPackage from the PackageRegistry and not directly from platform URI", null);
 				diagnostics.add(diagnostic);

@@ -5,7 +5,9 @@ import static org.junit.jupiter.api.Assertions.*;
 import fr.brarivan.dsl.viewpoint.collab.user.profile.ServerFixture;
 import fr.brarivan.dsl.viewpoint.collab.user.profile.UserProfileUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +80,16 @@ class UserProfileModelExporterTest {
 	@Test
 	void exportsTheRealmWithTechnicalRolesAndReplacesItOnTheNextExport() throws IOException {
 		ServerFixture.server("exportNew", dir);
-		assertEquals(Diagnostic.OK, export(local("first.xmi", realm("alice", Access.READ)), TCP + "exportNew/users/profile"));
+		// the plug-in's log, outside a running platform, goes to the standard output
+		PrintStream out = System.out;
+		ByteArrayOutputStream logged = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(logged, true));
+		try {
+			assertEquals(Diagnostic.OK, export(local("first.xmi", realm("alice", Access.READ)), TCP + "exportNew/users/profile"));
+		} finally {
+			System.setOut(out);
+		}
+		assertEquals("", logged.toString());
 		assertTrue(stored("exportNew").containsKey("/users/profile"));
 		Realm first = load("exportNew", "/users/profile");
 		Role role = first.getUser("alice").getRoles().get(0);

@@ -60,4 +60,19 @@ class UserProfileModelImporterTest {
 		assertEquals("/models/.*", ((ResourcePermission) importedRole.getPermissions().get(0)).getPattern());
 		assertEquals(List.of(ECORE_EPACKAGE), ((ConcreteObjectPermission) importedRole.getPermissions().get(1)).getUris());
 	}
+
+	@Test
+	void importsWithoutCredentialsFromARepositoryThatAsksNone() throws IOException {
+		ServerFixture.repository("importOpen");
+		Resource remote = new ResourceSetImpl().createResource(URI.createURI("cdo://importOpen/users/profile"));
+		Realm realm = SecurityFactory.eINSTANCE.createRealm("open");
+		realm.addUser("alice", "pw");
+		remote.getContents().add(realm);
+		remote.save(null);
+
+		URI local = URI.createFileURI(dir.resolve("open.xmi").toString());
+		new UserProfileModelImporter(URI.createURI("cdo.net4j.tcp://localhost/importOpen/users/profile"), local)
+				.process(new NullProgressMonitor());
+		assertNotNull(((Realm) new ResourceSetImpl().getResource(local, true).getContents().get(0)).getUser("alice"));
+	}
 }

@@ -49,12 +49,13 @@ class CollabUserProfileManagerTest {
 	}
 
 	@Test
-	void withoutAdministratorsFileTheDefaultAdministratorIsCreated() throws Exception {
+	void withoutAdministratorsFileTheDefaultAdministratorIsCreatedWithNoKnownPassword() throws Exception {
 		ServerFixture.repository("defaultAdminRepo");
-		Realm realm = ServerFixture.manager("defaultAdminRepo", ServerFixture.config(folder, "realm.users.path=realm"))
-				.getRealm();
-		assertEquals("0000", realm.getUser("Administrator").getPassword());
-		assertEquals(Access.WRITE, realm.getUser("Administrator").getDefaultAccessOverride());
+		CollabUserProfileManager manager = ServerFixture.manager("defaultAdminRepo",
+				ServerFixture.config(folder, "realm.users.path=realm"));
+		assertEquals(Access.WRITE, manager.getRealm().getUser("Administrator").getDefaultAccessOverride());
+		assertThrows(SecurityException.class, () -> manager.getRepository().getSessionManager().getAuthenticator()
+				.authenticate("Administrator", "0000".toCharArray()));
 	}
 
 	@Test
@@ -75,10 +76,8 @@ class CollabUserProfileManagerTest {
 		assertFalse(authenticator.isAdministrator("bob"));
 		assertFalse(authenticator.isAdministrator("ghost"));
 
-		assertThrows(UnsupportedOperationException.class,
-				() -> authenticator.updatePassword("admin", "secret".toCharArray(), "new".toCharArray()));
-		assertThrows(UnsupportedOperationException.class,
-				() -> authenticator.resetPassword("admin", "new".toCharArray(), "bob", "reset".toCharArray()));
+		assertDoesNotThrow(() -> authenticator.updatePassword("admin", "secret".toCharArray(), "new".toCharArray()));
+		assertDoesNotThrow(() -> authenticator.resetPassword("admin", "new".toCharArray(), "bob", "reset".toCharArray()));
 		assertEquals("new", manager.getRealm().getUser("admin").getPassword());
 		assertDoesNotThrow(() -> authenticator.authenticate("bob", "reset".toCharArray()));
 	}

@@ -67,9 +67,10 @@ class EUserProfileValidatorTest {
 		ePackage.getEClassifiers().add(eClass);
 		new ResourceImpl(URI.createURI("platform:/resource/project/model.ecore")).getContents().add(ePackage);
 		Role role = SecurityFactory.eINSTANCE.createRole("role");
-		// the last two, on registered Ecore, are fine
+		// the last four, on registered Ecore or on nothing yet, are fine
 		role.getPermissions().addAll(List.of(permission(eClass), permission(ePackage),
-				permission(EcorePackage.Literals.ECLASS), permission(EcorePackage.eINSTANCE)));
+				permission(EcorePackage.Literals.ECLASS), permission(EcorePackage.eINSTANCE),
+				(Permission) SecurityFactory.eINSTANCE.create(Literals.CLASS_PERMISSION), permission(null)));
 		Realm realm = SecurityFactory.eINSTANCE.createRealm("realm");
 		realm.getItems().add(role);
 
