@@ -23,7 +23,7 @@ public class UserProfilePackageImpl extends EPackageImpl implements UserProfileP
 	private EClass concreteObjectPermissionEClass = null;
 
 	private UserProfilePackageImpl() {
-		super("http://www.eclipse.org/sirius/collab/user/profile/1.0.0",
+		super(eNS_URI,
 				UserProfileFactory.eINSTANCE);
 	}
 
@@ -36,10 +36,10 @@ public class UserProfilePackageImpl extends EPackageImpl implements UserProfileP
 	public static UserProfilePackage init() {
 		if (isInited)
 			return (UserProfilePackage) EPackage.Registry.INSTANCE
-					.getEPackage("http://www.eclipse.org/sirius/collab/user/profile/1.0.0");
+					.getEPackage(eNS_URI);
 
 		Object registeredUserProfilePackage = EPackage.Registry.INSTANCE
-				.get("http://www.eclipse.org/sirius/collab/user/profile/1.0.0");
+				.get(eNS_URI);
 		// Reuses an instance already in the registry, so a package registered before init() is
 		// filled in instead of duplicated.
 		UserProfilePackageImpl theUserProfilePackage = registeredUserProfilePackage instanceof UserProfilePackageImpl ? (UserProfilePackageImpl) registeredUserProfilePackage
@@ -64,7 +64,7 @@ public class UserProfilePackageImpl extends EPackageImpl implements UserProfileP
 		theUserProfilePackage.freeze();
 
 		EPackage.Registry.INSTANCE.put(
-				"http://www.eclipse.org/sirius/collab/user/profile/1.0.0",
+				eNS_URI,
 				theUserProfilePackage);
 		return theUserProfilePackage;
 	}
@@ -104,15 +104,14 @@ public class UserProfilePackageImpl extends EPackageImpl implements UserProfileP
 		isCreated = true;
 
 		// Create classes and their features
-		concreteObjectPermissionEClass = createEClass(0);
-		// Feature IDs start at 2, presumably after the features inherited from ObjectPermission,
-		// and must match the UserProfilePackage feature constants.
+		concreteObjectPermissionEClass = createEClass(CONCRETE_OBJECT_PERMISSION);
+		// Feature IDs start at 2, after the role and access features inherited from Permission.
 		createEAttribute(concreteObjectPermissionEClass,
-				2);
+				CONCRETE_OBJECT_PERMISSION__RECURSIVE);
 		createEReference(concreteObjectPermissionEClass,
-				3);
+				CONCRETE_OBJECT_PERMISSION__RELATED_EOBJECTS);
 		createEAttribute(concreteObjectPermissionEClass,
-				4);
+				CONCRETE_OBJECT_PERMISSION__URIS);
 	}
 
 	private boolean isInitialized = false;
@@ -123,15 +122,15 @@ public class UserProfilePackageImpl extends EPackageImpl implements UserProfileP
 		isInitialized = true;
 
 		// Initialize package
-		setName("profile");
-		setNsPrefix("profile");
-		setNsURI("http://www.eclipse.org/sirius/collab/user/profile/1.0.0");
+		setName(eNAME);
+		setNsPrefix(eNS_PREFIX);
+		setNsURI(eNS_URI);
 
 		// Obtain other dependent packages
 		SecurityPackage theSecurityPackage = (SecurityPackage) EPackage.Registry.INSTANCE
-				.getEPackage("http://www.eclipse.org/emf/CDO/security/4.1.0");
+				.getEPackage(SecurityPackage.eNS_URI);
 		EcorePackage theEcorePackage = (EcorePackage) EPackage.Registry.INSTANCE
-				.getEPackage("http://www.eclipse.org/emf/2002/Ecore");
+				.getEPackage(EcorePackage.eNS_URI);
 
 		// Add supertypes to classes
 		concreteObjectPermissionEClass.getESuperTypes().add(
@@ -160,7 +159,7 @@ public class UserProfilePackageImpl extends EPackageImpl implements UserProfileP
 				IS_ORDERED);
 
 		// Create resource
-		createResource("http://www.eclipse.org/sirius/collab/user/profile/1.0.0");
+		createResource(eNS_URI);
 	}
 
 }

@@ -66,8 +66,7 @@ public class UserProfileSwitch<T> extends Switch<T> {
 	@Override
 	protected T doSwitch(int classifierID, EObject theEObject) {
 		switch (classifierID) {
-			// classifier ID of ConcreteObjectPermission
-			case 0: {
+			case UserProfilePackage.CONCRETE_OBJECT_PERMISSION: {
 				ConcreteObjectPermission concreteObjectPermission = (ConcreteObjectPermission)theEObject;
 				T result = caseConcreteObjectPermission(concreteObjectPermission);
 				if (result == null) result = caseObjectPermission(concreteObjectPermission);
