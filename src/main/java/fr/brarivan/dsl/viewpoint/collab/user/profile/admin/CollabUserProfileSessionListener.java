@@ -45,7 +45,7 @@ public class CollabUserProfileSessionListener implements SessionManagerListener 
 	 * @see org.eclipse.sirius.business.api.session.SessionManagerListener#viewpointSelected(org.eclipse.sirius.viewpoint.description.Viewpoint)
 	 */
 	@Override
-	public void viewpointSelected(Viewpoint selectedSirius) {
+	public void viewpointSelected(Viewpoint selectedViewpoint) {
 		// nothing
 	}
 
@@ -53,7 +53,7 @@ public class CollabUserProfileSessionListener implements SessionManagerListener 
 	 * @see org.eclipse.sirius.business.api.session.SessionManagerListener#viewpointDeselected(org.eclipse.sirius.viewpoint.description.Viewpoint)
 	 */
 	@Override
-	public void viewpointDeselected(Viewpoint deselectedSirius) {
+	public void viewpointDeselected(Viewpoint deselectedViewpoint) {
 		// nothing
 	}
 
