@@ -10,7 +10,6 @@ import org.eclipse.emf.cdo.security.RealmUtil;
 import org.eclipse.emf.cdo.security.ResourcePermission;
 import org.eclipse.emf.cdo.security.Role;
 import org.eclipse.emf.cdo.security.SecurityFactory;
-import org.eclipse.emf.cdo.security.SecurityItem;
 import org.eclipse.emf.cdo.security.SecurityPackage;
 
 /**
@@ -207,7 +206,7 @@ public final class UserProfileUtil {
 			}
 		}
 		Role createdRole = SecurityFactory.eINSTANCE.createRole(roleId);
-		((List<SecurityItem>) realm.getItems()).add(createdRole);
+		realm.getItems().add(createdRole);
 		return createdRole;
 	}
 

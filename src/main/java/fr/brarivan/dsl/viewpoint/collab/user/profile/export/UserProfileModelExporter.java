@@ -176,7 +176,7 @@ public class UserProfileModelExporter {
 
             // handle the connector to the CDO repository
             // put a credentials provider to the CDO repository
-            String description = new StringBuilder(String.valueOf(remoteCDOURI.getAuthority())).append('/').append(remoteCDOURI.getRepositoryName()).toString();
+            String description = remoteCDOURI.getAuthority() + "/" + remoteCDOURI.getRepositoryName();
             // The provider already registered for this authority and repository is kept so the
             // finally block can put it back after the export.
             Object oldElement = null;

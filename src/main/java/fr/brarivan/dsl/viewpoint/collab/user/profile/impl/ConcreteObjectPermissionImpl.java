@@ -101,11 +101,9 @@ public class ConcreteObjectPermissionImpl extends ObjectPermissionImpl implement
      */
     @Override
     protected boolean isApplicable(CDOObject object, CDOBranchPoint securityContext) {
-        boolean isApplicable = false;
-
         // Matches on CDO IDs, so only related objects that already have an ID can grant
         // applicability.
-        isApplicable = getRelatedCDOIDs().contains(object.cdoID());
+        boolean isApplicable = getRelatedCDOIDs().contains(object.cdoID());
         // In recursive mode every ancestor is tested, so a permission on a container also applies
         // to everything it contains.
         if (!isApplicable && isRecursive()) {

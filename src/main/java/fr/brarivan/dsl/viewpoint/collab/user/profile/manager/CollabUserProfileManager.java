@@ -140,13 +140,10 @@ public class CollabUserProfileManager extends org.eclipse.emf.cdo.server.interna
 	@Override
 	public void setSpecialUserAuthenticator(BiFunction<String, char[], Boolean> isSpecialUserAuthenticator) {
 		this.authenticateSpecialUserFunction = isSpecialUserAuthenticator;
-		IAuthenticator delegateAuthenticator = this.delegateAuthenticator;
-		SpecialUserAwareAuthenticator suaa;
-		if (delegateAuthenticator instanceof SpecialUserAwareAuthenticator
-				&& (suaa = (SpecialUserAwareAuthenticator) delegateAuthenticator) == (SpecialUserAwareAuthenticator) delegateAuthenticator) {
+		if (delegateAuthenticator instanceof SpecialUserAwareAuthenticator specialUserAwareDelegate) {
 			// The special-user function is forwarded so a delegate that also checks special users
 			// sees the same function.
-			suaa.setSpecialUserAuthenticator(authenticateSpecialUserFunction);
+			specialUserAwareDelegate.setSpecialUserAuthenticator(authenticateSpecialUserFunction);
 		}
 	}
 
@@ -197,7 +194,7 @@ public class CollabUserProfileManager extends org.eclipse.emf.cdo.server.interna
 			Realm realm = getRealm();
 			if (realm != null) {
 				User user = realm.getUser(userID);
-				if (user != null && (CollabUserProfileManager.this.isAdministrator(user))) {
+				if (user != null && CollabUserProfileManager.this.isAdministrator(user)) {
 					return true;
 				}
 			}

@@ -88,8 +88,7 @@ public class CollabUserProfileManagerConfig extends AbstractAuthenticatorDelegat
 		}
 
 		// parse the different file extensions
-		List<String> extensions = Arrays.asList(props.getProperty(KEY_PERMISSION_SEMANTIC_FILE_EXTENSION)
-				.trim().split(",")); //$NON-NLS-1$
+		List<String> extensions = Arrays.asList(permissionProperty.trim().split(",")); //$NON-NLS-1$
 		for (String permissionSemanticFileExtension : extensions) {
 			String trimmedExtension = permissionSemanticFileExtension.trim();
 			if (trimmedExtension != null && !trimmedExtension.isEmpty()) {
